@@ -1,0 +1,5 @@
+package app.config.holder;
+
+public interface StringCallback {
+    void onResult(String result);
+}
