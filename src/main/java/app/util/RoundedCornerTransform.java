@@ -8,9 +8,9 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import e.b.h0;
+import androidx.annotation.NonNull;
 
-import h.a.a.q.o.v;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.security.MessageDigest;
 
@@ -18,10 +18,10 @@ import java.security.MessageDigest;
  * Center-crops the bitmap to the output aspect ratio and rounds its corners. Corners whose flag is
  * set are kept square.
  */
-public class RoundedCornerTransform implements h.a.a.q.m_2<Bitmap> {
+public class RoundedCornerTransform implements com.bumptech.glide.load.Transformation<Bitmap> {
 
 
-    public h.a.a.q.o.a0.e_2 bitmapPool;
+    public com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool;
 
     public float radius;
 
@@ -34,7 +34,7 @@ public class RoundedCornerTransform implements h.a.a.q.m_2<Bitmap> {
     public boolean cornerBottomRight;
 
     public RoundedCornerTransform(Context context, float radius) {
-        this.bitmapPool = h.a.a.c.b(context).d();
+        this.bitmapPool = com.bumptech.glide.Glide.get(context).getBitmapPool();
         this.radius = radius;
     }
 
@@ -46,7 +46,7 @@ public class RoundedCornerTransform implements h.a.a.q.m_2<Bitmap> {
         this.cornerBottomRight = bottomRight;
     }
     @Override
-    public v<Bitmap> a(@h0 Context context, @h0 v<Bitmap> resource, int outWidth, int outHeight) {
+    public Resource<Bitmap> transform(@NonNull Context context, @NonNull Resource<Bitmap> resource, int outWidth, int outHeight) {
 
         Bitmap source = resource.get();
         int width = source.getWidth();
@@ -67,15 +67,15 @@ public class RoundedCornerTransform implements h.a.a.q.m_2<Bitmap> {
                 width = source.getWidth();
                 height = (int) (source.getWidth() * ((float) outHeight / outWidth));
             }
-        //两个相等则取源图的高度生成正方形
+        //两个相等则取源图的短边生成正方形
         } else {
-            width = source.getHeight();
-            height = source.getHeight();
+            width = Math.min(source.getWidth(), source.getHeight());
+            height = width;
         }
         //用于生成圆角的半径根据源图与目标图的尺寸比例成比例
-        radius *= (float) height / outHeight;
+        float radius = this.radius * height / outHeight;
         //回收利用
-        Bitmap result = bitmapPool.a(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap result = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
         // The pool may return null, so a new bitmap is created instead.
         if (result == null) {
             result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -124,10 +124,10 @@ public class RoundedCornerTransform implements h.a.a.q.m_2<Bitmap> {
         }
 
         // The result is wrapped together with the pool it was taken from.
-        return h.a.a.q.q.c.f_2.a(result, bitmapPool);
+        return com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(result, bitmapPool);
     }
 
     @Override
-    public void a(@h0 MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     }
 }

@@ -10,16 +10,18 @@ import cn.dorrivio.vod.R;
 import cn.dorrivio.vod.ad.AdWebView;
 import cn.dorrivio.vod.bean.StartBean;
 
-import e.b.h0;
+import com.blankj.utilcode.util.StringUtils;
+
+import androidx.annotation.NonNull;
 
 import me.drakeet.multitype.ItemViewBinder;
 
 public class AdBinder extends ItemViewBinder<StartBean.Ad, AdBinder.AdViewHolder> {
 
     // 创建ViewHolder
-    @h0
+    @NonNull
     @Override
-    public AdBinder.AdViewHolder onCreateViewHolder(@h0 LayoutInflater inflater, @h0 ViewGroup parent) {
+    public AdBinder.AdViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_ads, parent, false);
 
         return new AdBinder.AdViewHolder(view);
@@ -27,19 +29,25 @@ public class AdBinder extends ItemViewBinder<StartBean.Ad, AdBinder.AdViewHolder
 
     // 绑定ViewHolder
     @Override
-    public void onBindViewHolder(@h0 AdBinder.AdViewHolder holder, @h0 StartBean.Ad ad) {
+    public void onBindViewHolder(@NonNull AdBinder.AdViewHolder holder, @NonNull StartBean.Ad ad) {
+        if (!StringUtils.isEmpty(ad.getContent()) && ad.getStatus() == 1) {
+            holder.adWebView.setVisibility(View.VISIBLE);
+            holder.adWebView.loadContent(ad.getContent());
+        } else {
+            holder.adWebView.setVisibility(View.GONE);
+        }
     }
 
     // 自定义ViewHolder
     public static class AdViewHolder extends RecyclerView.ViewHolder {
 
         // ViewHolder的构造方法
-        public AdViewHolder(@h0 View itemView) {
+        public AdViewHolder(@NonNull View itemView) {
             super(itemView);
             adWebView = itemView.findViewById(R.id.adWebView);
         }
 
-        @h0
+        @NonNull
         public final AdWebView adWebView;
 
     }

@@ -20,7 +20,7 @@ import cn.dorrivio.vod.bean.VodBean;
 
 import com.blankj.utilcode.util.StringUtils;
 
-import e.b.h0;
+import androidx.annotation.NonNull;
 
 import me.drakeet.multitype.ItemViewBinder;
 
@@ -77,9 +77,9 @@ public class BannerBinder extends ItemViewBinder<BannerBean, BannerBinder.Banner
     }
 
     // 创建ViewHolder
-    @h0
+    @NonNull
     @Override
-    public BannerViewHolder onCreateViewHolder(@h0 LayoutInflater inflater, @h0 ViewGroup parent) {
+    public BannerViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_banner, parent, false);
 
         return new BannerViewHolder(view);
@@ -92,7 +92,7 @@ public class BannerBinder extends ItemViewBinder<BannerBean, BannerBinder.Banner
     }
     // 绑定ViewHolder
     @Override
-    public void onBindViewHolder(@h0 BannerViewHolder holder, @h0 BannerBean bannerBean) {
+    public void onBindViewHolder(@NonNull BannerViewHolder holder, @NonNull BannerBean bannerBean) {
         holder.getRootView().setClipChildren(false);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.getBlurBanner().getLayoutParams();
         layoutParams.width = getBannerWidth(holder.getBlurBanner().getContext());
@@ -115,18 +115,18 @@ public class BannerBinder extends ItemViewBinder<BannerBean, BannerBinder.Banner
     public static class BannerViewHolder extends RecyclerView.ViewHolder { // ViewHolder类
 
 
-        public BannerViewHolder(@h0 View itemView) { // 构造函数
+        public BannerViewHolder(@NonNull View itemView) { // 构造函数
             super(itemView); // 调用父类构造函数
             this.blurBanner = itemView.findViewById(R.id.item_banner); // 获取布局文件里的控件
             this.adWebView = itemView.findViewById(R.id.adWebView);
             this.rootView = itemView.findViewById(R.id.rootView);
         }
 
-        @h0
+        @NonNull
         public final BlurBanner<VodBean> blurBanner;
-        @h0
+        @NonNull
         public final AdWebView adWebView;
-        @h0
+        @NonNull
         public final RelativeLayout rootView;
 
 

@@ -10,17 +10,17 @@ import cn.dorrivio.vod.R;
 import com.blankj.utilcode.util.ImageUtils;
 import com.youth.banner.loader.ImageLoader;
 
-import e.b.i0;
+import androidx.annotation.Nullable;
 
-import h.a.a.c;
-import h.a.a.k_2;
-import h.a.a.q.h_2;
-import h.a.a.q.o.q_2;
-import h.a.a.q.q.c.j_2;
-import h.a.a.u.g_2;
-import h.a.a.u.l.p_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-import l.a.a.a.l_2;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 public class BannerImageLoader extends ImageLoader {
 
@@ -42,21 +42,21 @@ public class BannerImageLoader extends ImageLoader {
 
         if (banner == null) return;
         // 组合图片变换
-        h_2<Bitmap> transformation = new h_2<>(
-                new j_2(),
-                new l_2(20, 0, l_2.b.ALL));
+        MultiTransformation<Bitmap> transformation = new MultiTransformation<>(
+                new CenterCrop(),
+                new RoundedCornersTransformation(20, 0, RoundedCornersTransformation.CornerType.ALL));
         Log.e("TAG", "displayImage: "+banner.getImageUrl());
 
-        k_2<Bitmap> requestBuilder = c.f(context)
-                .a()
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(context)
+                .asBitmap()
                 .load(banner.getImageUrl())
-                .b(1.0f)
-                .a(h.a.a.q.o.j_2.a_4)
-                .a(h.a.a.u.h_2.c(transformation))
-                .b(placeholderRes);
-        requestBuilder.b(new g_2<Bitmap>() {
+                .sizeMultiplier(1.0f)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(transformation))
+                .placeholder(placeholderRes);
+        requestBuilder.listener(new RequestListener<Bitmap>() {
             @Override
-            public boolean onResourceReady(Bitmap resource, Object model, p_2<Bitmap> target, h.a.a.q.a dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                 if (listener != null) {
                     listener.onBitmapReady(resource, String.valueOf(model));
                 }
@@ -64,13 +64,13 @@ public class BannerImageLoader extends ImageLoader {
             }
 
             @Override
-            public boolean onLoadFailed(@i0 q_2 e, Object model, p_2<Bitmap> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 if (listener != null) {
                     listener.onBitmapReady(ImageUtils.getBitmap(placeholderRes), String.valueOf(model));
                 }
                 return false;
             }
-        }).a(imageView);
+        }).into(imageView);
 
     }
 

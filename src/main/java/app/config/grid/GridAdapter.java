@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.dorrivio.vod.R;
 import cn.dorrivio.vod.model.GridItem;
 
-import h.a.a.c;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -80,7 +80,7 @@ public class GridAdapter extends BaseAdapter {
 
         GridItem item = (GridItem) getItem(position);
         if(item != null){
-            c.f(context).load(item.getImageUrl()).a(imageView);
+            Glide.with(context).load(item.getImageUrl()).into(imageView);
             textView.setText(item.getLabelText());
         }
         return view;

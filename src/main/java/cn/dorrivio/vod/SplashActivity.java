@@ -32,7 +32,7 @@ import app.util.ScreenUtils;
 
 import h.e.a.a.a.a.d_2;
 import h.e.a.a.a.b.d.a;
-import h.g.a.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -186,8 +186,8 @@ public class SplashActivity extends Activity {
             apiService = ServiceLocator.INSTANCE.get(ApiService.class);
         }
         if (! CheckUtils.isNull(apiService)) {
-            apiService.getStart().subscribeOn(i.a.e1.b.b())
-                    .observeOn(i.a.s0.d.a.a())
+            apiService.getStart().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .onTerminateDetach()
                     .retryWhen(new RetryWithDelay(3L, 30))
                     .subscribe(new Observer<BaseResult<StartBean>>() {
@@ -386,15 +386,15 @@ public class SplashActivity extends Activity {
     }
 
     public  void initStatusBar() {
-        i_2 mLocalImmersionBar = i_2.j(this)
-                .h(false)
-                .y();
+        ImmersionBar mLocalImmersionBar = ImmersionBar.with(this)
+                .fitsSystemWindows(false)
+                .transparentStatusBar();
 
         // isLightStatusBar returns false here, so this call runs only if a subclass overrides it.
         if (isLightStatusBar()) {
-            mLocalImmersionBar.e(true, 0.2f);
+            mLocalImmersionBar.statusBarDarkFont(true, 0.2f);
         }
-        mLocalImmersionBar.n();
+        mLocalImmersionBar.init();
     }
 
     public boolean isLightStatusBar() {

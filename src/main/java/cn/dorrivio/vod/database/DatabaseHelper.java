@@ -74,6 +74,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 "fxq_list varchar," +
                 "upload_img_url varchar" +
                 ")");
+        db.execSQL("create table if not exists " + HISTORY_TABLE + " (" +
+                "id varchar primary key, name varchar, url varchar, yxbz varchar)");
 
     }
 

@@ -107,7 +107,7 @@ public class GridFragment extends BaseMainFragment implements GridCallback {
     public void loadNativeAd() {
         int width = (int) NativeAdLoader.getScreenWidthDp(getActivity());
         BeiziConfig beiziConfig = new BeiziConfig(getActivity());
-        String adId = nativeAdId.equals("") ? beiziConfig.getNativeId() : nativeAdId;
+        String adId = nativeAdId.equals("") ? beiziConfig.getNativeAdId() : nativeAdId;
         NativeAd nativeAd = new NativeAd(getActivity(), adId, new NativeAdListener() {
             @Override
             public void onAdClick() {
@@ -236,16 +236,16 @@ public class GridFragment extends BaseMainFragment implements GridCallback {
                     // 添加不同的category到tabLayout
                     for (String category : categories) {
                         // 创建TabItem
-                        TabLayout.h_2 tab = getTabLayout(GridFragment.this).f().b(category);
-                        getTabLayout(GridFragment.this).a(tab);
+                        TabLayout.Tab tab = getTabLayout(GridFragment.this).newTab().setText(category);
+                        getTabLayout(GridFragment.this).addTab(tab);
                     }
 
                     // 设置tabLayout的选择监听器
-                    getTabLayout(GridFragment.this).a(new TabLayout.e_2() {
+                    getTabLayout(GridFragment.this).addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                         @Override
-                        public void b(TabLayout.h_2 tab) {
+                        public void onTabSelected(TabLayout.Tab tab) {
                             // 获取选择的category
-                            String selectedCategory = tab.f().toString();
+                            String selectedCategory = tab.getText().toString();
 
                             // 根据选择的category更新gridView
                             selectCategory(GridFragment.this, selectedCategory);
@@ -253,11 +253,11 @@ public class GridFragment extends BaseMainFragment implements GridCallback {
                         }
 
                         @Override
-                        public void a(TabLayout.h_2 tab) {
+                        public void onTabUnselected(TabLayout.Tab tab) {
 
                         }
                         @Override
-                        public void c(TabLayout.h_2 tab) {
+                        public void onTabReselected(TabLayout.Tab tab) {
 
                         }
                     });

@@ -1,0 +1,8 @@
+package app.util;
+
+public class CheckUtils {
+
+    public static boolean isNull(Object object) {
+        return object == null;
+    }
+}

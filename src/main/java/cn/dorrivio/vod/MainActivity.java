@@ -1,0 +1,39 @@
+package cn.dorrivio.vod;
+
+import android.database.Cursor;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import cn.dorrivio.vod.database.DatabaseHelper;
+import cn.dorrivio.vod.fragment.GridFragment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 主界面：按设置里的 app_list 显示应用网格
+ */
+public class MainActivity extends AppCompatActivity {
+
+    // Set by SplashActivity when the ad SDK reports splash click-eye support.
+    public static boolean splashClickEyeSupported = false;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Map<String, String> params = new HashMap<>();
+        Cursor cursor = new DatabaseHelper(this).getSettings();
+        if (cursor.moveToFirst()) {
+            for (int i = 0; i < cursor.getColumnCount(); i++) {
+                params.put(cursor.getColumnName(i), cursor.getString(i));
+            }
+        }
+        cursor.close();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, new GridFragment(params))
+                    .commit();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package cn.dorrivio.vod.bean;
+
+import java.util.List;
+
+public class BannerBean {
+    public List<VodBean> list;
+
+    public List<VodBean> getList() {
+        return list;
+    }
+}
