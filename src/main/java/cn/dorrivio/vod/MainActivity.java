@@ -30,10 +30,8 @@ public class MainActivity extends AppCompatActivity {
             }
         }
         cursor.close();
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .add(android.R.id.content, new GridFragment(params))
-                    .commit();
-        }
+        getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new GridFragment(params))
+                .commit();
     }
 }
