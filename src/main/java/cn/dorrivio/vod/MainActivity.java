@@ -22,14 +22,20 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            // The fragment manager restores the grid with its arguments.
+            return;
+        }
         Map<String, String> params = new HashMap<>();
-        Cursor cursor = new DatabaseHelper(this).getSettings();
+        DatabaseHelper database = new DatabaseHelper(this);
+        Cursor cursor = database.getSettings();
         if (cursor.moveToFirst()) {
             for (int i = 0; i < cursor.getColumnCount(); i++) {
                 params.put(cursor.getColumnName(i), cursor.getString(i));
             }
         }
         cursor.close();
+        database.close();
         getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new GridFragment(params))
                 .commit();

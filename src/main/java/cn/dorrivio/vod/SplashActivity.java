@@ -55,6 +55,7 @@ public class SplashActivity extends Activity {
         DatabaseHelper dba = new DatabaseHelper(this);
         Cursor cursor = dba.getSettings();
         Map<String, String> headers = cursorToMap(cursor);
+        dba.close();
         // headers is null only when the settings cursor is null, and only then does the main
         // thread pause for two seconds. An empty settings table gives an empty map and no wait.
         if (headers == null) {
@@ -255,8 +256,8 @@ public class SplashActivity extends Activity {
                                         if (ads1 != null) {
                                             // Server ads without content keep the content cached from earlier
                                             StartBean.Ad adIndex = ads1.getIndex();
-                                            if (ads1.getIndex().getContent() == null
-                                                    || ads1.getIndex().getContent().isEmpty()) {
+                                            if (ads1.getIndex() != null && (ads1.getIndex().getContent() == null
+                                                    || ads1.getIndex().getContent().isEmpty())) {
                                                 if (ads2.getIndex() != null) {
                                                     if (ads2.getIndex().getContent() != null
                                                             && (! ads2.getIndex().getContent().isEmpty())) {
@@ -268,8 +269,8 @@ public class SplashActivity extends Activity {
                                             SPUtils.getInstance().put("ad_index", adIndexJson);
 
                                             StartBean.Ad adCartoon = ads1.getCartoon();
-                                            if (ads1.getCartoon().getContent() == null
-                                                    || ads1.getCartoon().getContent().isEmpty()) {
+                                            if (ads1.getCartoon() != null && (ads1.getCartoon().getContent() == null
+                                                    || ads1.getCartoon().getContent().isEmpty())) {
                                                 if (ads2.getCartoon() != null) {
                                                     if (ads2.getCartoon().getContent() != null
                                                             && (! ads2.getCartoon().getContent().isEmpty())) {
@@ -281,8 +282,8 @@ public class SplashActivity extends Activity {
                                             SPUtils.getInstance().put("ad_cartoon", adCartoonJson);
 
                                             StartBean.Ad adSitcom = ads1.getSitcom();
-                                            if (ads1.getSitcom().getContent() == null
-                                                    || ads1.getSitcom().getContent().isEmpty()) {
+                                            if (ads1.getSitcom() != null && (ads1.getSitcom().getContent() == null
+                                                    || ads1.getSitcom().getContent().isEmpty())) {
                                                 if (ads2.getSitcom() != null) {
                                                     if (ads2.getSitcom().getContent() != null
                                                             && (! ads2.getSitcom().getContent().isEmpty())) {
@@ -294,8 +295,8 @@ public class SplashActivity extends Activity {
                                             SPUtils.getInstance().put("ad_sitcom", adSitcomJson);
 
                                             StartBean.Ad adVod = ads1.getVod();
-                                            if (ads1.getVod().getContent() == null
-                                                    || ads1.getVod().getContent().isEmpty()) {
+                                            if (ads1.getVod() != null && (ads1.getVod().getContent() == null
+                                                    || ads1.getVod().getContent().isEmpty())) {
                                                 if (ads2.getVod() != null) {
                                                     if (ads2.getVod().getContent() != null
                                                             && (! ads2.getVod().getContent().isEmpty())) {
@@ -307,8 +308,8 @@ public class SplashActivity extends Activity {
                                             SPUtils.getInstance().put("ad_vod", adVodJson);
 
                                             StartBean.Ad adSearcher = ads1.getSearcher();
-                                            if (ads1.getSearcher().getContent() == null
-                                                    || ads1.getSearcher().getContent().isEmpty()) {
+                                            if (ads1.getSearcher() != null && (ads1.getSearcher().getContent() == null
+                                                    || ads1.getSearcher().getContent().isEmpty())) {
                                                 if (ads2.getSearcher() != null) {
                                                     if (ads2.getSearcher().getContent() != null
                                                             && (! ads2.getSearcher().getContent().isEmpty())) {
@@ -320,8 +321,8 @@ public class SplashActivity extends Activity {
                                             SPUtils.getInstance().put("ad_searcher", adSearcherJson);
 
                                             StartBean.Ad adVariety = ads1.getVariety();
-                                            if (ads1.getVariety().getContent() == null
-                                                    || ads1.getVariety().getContent().isEmpty()) {
+                                            if (ads1.getVariety() != null && (ads1.getVariety().getContent() == null
+                                                    || ads1.getVariety().getContent().isEmpty())) {
                                                 if (ads2.getVariety() != null) {
                                                     if (ads2.getVariety().getContent() != null
                                                             && (! ads2.getVariety().getContent().isEmpty())) {
@@ -435,7 +436,8 @@ public class SplashActivity extends Activity {
 
     /**
      * A null cursor returns null rather than an empty map, and callers tell the two apart. Column
-     * names are the keys, so with several rows the last row's values win.
+     * names are the keys, so with several rows the last row's values win. The cursor is closed
+     * once read.
      */
     public Map<String, String> cursorToMap(Cursor cursor) {
         Map<String, String> map = new HashMap<>();
@@ -449,6 +451,7 @@ public class SplashActivity extends Activity {
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return map;
     }
 }

@@ -16,6 +16,8 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import app.util.NativeAdLoader;
 import app.util.ScreenUtils;
 import cn.dorrivio.vod.activity.AgentWebActivity;
@@ -133,6 +135,23 @@ public class GridTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, tap(0));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("b1"));
+    }
+
+    @Test
+    public void gridAndWebPageComeBackOnceWhenRecreated() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        grid = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            assertTrue(grid == null || !(fragment instanceof GridFragment));
+            grid = fragment instanceof GridFragment ? (GridFragment) fragment : grid;
+        }
+        assertEquals("a1 a3", labels());
+
+        Intent intent = new Intent(app, AgentWebActivity.class).putExtra("url", "http://web.example/a1");
+        ViewGroup box = Robolectric.buildActivity(AgentWebActivity.class, intent).setup().recreate().get().findViewById(R.id.box);
+        assertEquals(1, box.getChildCount());
+        assertEquals("http://web.example/a1", shadowOf((WebView) box.getChildAt(0)).getLastLoadedUrl());
     }
 
     @Test

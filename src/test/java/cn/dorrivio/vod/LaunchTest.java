@@ -48,7 +48,7 @@ public class LaunchTest {
     @Before
     public void startServer() throws IOException {
         StringBuilder ads = new StringBuilder("{\"index\":{\"content\":\"\",\"status\":1}");
-        for (String slot : new String[] {"cartoon", "sitcom", "vod", "searcher", "variety"}) {
+        for (String slot : new String[] {"cartoon", "vod", "searcher", "variety"}) {
             ads.append(",\"").append(slot).append("\":{\"content\":\"server ").append(slot).append("\",\"status\":1}");
         }
         Path data = Files.createTempFile("api", ".json");
@@ -118,6 +118,7 @@ public class LaunchTest {
         Await.until(() -> repository.startBean != null && repository.advEntity != null);
         assertEquals("stored", repository.startBean.getAds().getIndex().getContent());
         assertEquals("server vod", repository.startBean.getAds().getVod().getContent());
+        assertNull(repository.startBean.getAds().getSitcom());
         assertTrue(SPUtils.getInstance().getString("ad_index").contains("stored"));
         assertTrue(SPUtils.getInstance().getString("ad_variety").contains("server variety"));
         assertEquals("v", repository.config.get("k"));

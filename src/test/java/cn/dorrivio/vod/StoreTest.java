@@ -58,14 +58,14 @@ public class StoreTest {
     @Test
     public void downloadRecordsAreAddedUpdatedFoundListedNewestFirstAndDeleted() {
         DownRecordHelper records = new DownRecordHelper(RuntimeEnvironment.getApplication());
-        records.addRecord("7", "a.mp4", "http://web.example/a");
-        records.addRecord("9", "b.mp4", "http://web.example/b");
-        assertEquals(1, records.updateRecord("7", "a2.mp4", "http://web.example/a2"));
-        assertEquals("a2.mp4", column(records.getRecordById("7"), "name"));
-        assertEquals("9", column(records.getAllRecords(), "id"));
-        records.deleteRecord("9");
+        records.addRecord("/videos/a.mp4", "a.mp4", "http://web.example/a");
+        records.addRecord("/videos/b.mp4", "b.mp4", "http://web.example/b");
+        assertEquals(1, records.updateRecord("/videos/a.mp4", "a2.mp4", "http://web.example/a2"));
+        assertEquals("a2.mp4", column(records.getRecordById("/videos/a.mp4"), "name"));
+        assertEquals("/videos/b.mp4", column(records.getAllRecords(), "id"));
+        records.deleteRecord("/videos/b.mp4");
         Cursor left = records.getAllRecords();
         assertEquals(1, left.getCount());
-        assertEquals("7", column(left, "id"));
+        assertEquals("/videos/a.mp4", column(left, "id"));
     }
 }

@@ -25,8 +25,10 @@ public class AgentWebActivity extends AppCompatActivity {
         if(directexit!= null && directexit.equals("1")){
             agentWebFragment.setDirectExit("1");
         }
-        fragmentTransaction.add(R.id.box, agentWebFragment);
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            fragmentTransaction.add(R.id.box, agentWebFragment);
+            fragmentTransaction.commit();
+        }
 
     }
 }

@@ -98,8 +98,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                oldUpdateTime = cursor.getString(cursor.getColumnIndex("update_time"));
 
            }
-           cursor.close();
        }
+       cursor.close();
        if(!map.get("update_time").equals(oldUpdateTime)){
            db.beginTransaction();
            try{

@@ -50,7 +50,7 @@ public class DownRecordHelper extends SQLiteOpenHelper{
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-    db.execSQL("create table if not exists down_record(id integer primary key, name varchar, url varchar) ");
+    db.execSQL("create table if not exists down_record(id varchar primary key, name varchar, url varchar) ");
     }
 
     @Override

@@ -43,6 +43,7 @@ import app.util.ScreenUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -59,8 +60,14 @@ public class GridFragment extends BaseMainFragment implements GridCallback {
     public String nativeAdId = "";
     public RelativeLayout adContainer;
 
+    public GridFragment() {
+    }
+
     public GridFragment(Map<String, String> params) {
         this.params = params;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("params", new HashMap<>(params));
+        setArguments(arguments);
     }
 
     public void loadInterstitialAd() {
@@ -190,6 +197,7 @@ public class GridFragment extends BaseMainFragment implements GridCallback {
         View rootView =inflater.inflate(R.layout.fragment_grid, container, false);
         gridView =rootView.findViewById(R.id.gridView);
         tabLayout =rootView.findViewById(cn.luotuo.vod.R.id.tabLayout);
+        params = (Map<String, String>) requireArguments().getSerializable("params");
         loadAppList(params);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

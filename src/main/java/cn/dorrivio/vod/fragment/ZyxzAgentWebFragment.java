@@ -14,31 +14,34 @@ import androidx.fragment.app.Fragment;
  * 应用内网页：加载 url；directExit 为 "1" 时返回键直接关闭页面
  */
 public class ZyxzAgentWebFragment extends Fragment {
-    public String url;
-    public boolean js;
-    public String directExit = "0";
     public WebView webView;
 
-    // type and cache come from the caller's signature; this page does not use them.
+    public ZyxzAgentWebFragment() {
+    }
+
+    // type and cache come from the caller's signature; this page does not use them. The rest is
+    // kept in the arguments, so that the page comes back when the activity is recreated.
     public ZyxzAgentWebFragment(String url, String type, boolean cache, boolean js) {
-        this.url = url;
-        this.js = js;
+        Bundle arguments = new Bundle();
+        arguments.putString("url", url);
+        arguments.putBoolean("js", js);
+        setArguments(arguments);
     }
 
     public void setDirectExit(String directExit) {
-        this.directExit = directExit;
+        requireArguments().putString("direct_exit", directExit);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         webView = new WebView(requireContext());
-        webView.getSettings().setJavaScriptEnabled(js);
+        webView.getSettings().setJavaScriptEnabled(requireArguments().getBoolean("js"));
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(url);
+        webView.loadUrl(requireArguments().getString("url"));
         requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                if (!"1".equals(directExit) && webView.canGoBack()) {
+                if (!"1".equals(requireArguments().getString("direct_exit")) && webView.canGoBack()) {
                     webView.goBack();
                 } else {
                     requireActivity().finish();

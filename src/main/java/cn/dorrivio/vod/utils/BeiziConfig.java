@@ -16,7 +16,8 @@ public class BeiziConfig {
     public String interstitialId = "";
 
     public BeiziConfig(Context context) {
-        Cursor cursor = new DatabaseHelper(context).getSettings();
+        DatabaseHelper database = new DatabaseHelper(context);
+        Cursor cursor = database.getSettings();
         if (cursor.moveToFirst()) {
             appId = read(cursor, "appid");
             splashPosId = read(cursor, "space_id_splash");
@@ -24,6 +25,7 @@ public class BeiziConfig {
             interstitialId = read(cursor, "space_id_interstitial");
         }
         cursor.close();
+        database.close();
     }
 
     private static String read(Cursor cursor, String column) {
