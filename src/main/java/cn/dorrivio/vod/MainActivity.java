@@ -1,6 +1,5 @@
 package cn.dorrivio.vod;
 
-import android.database.Cursor;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -8,7 +7,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import cn.dorrivio.vod.database.DatabaseHelper;
 import cn.dorrivio.vod.fragment.GridFragment;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -26,15 +24,8 @@ public class MainActivity extends AppCompatActivity {
             // The fragment manager restores the grid with its arguments.
             return;
         }
-        Map<String, String> params = new HashMap<>();
         DatabaseHelper database = new DatabaseHelper(this);
-        Cursor cursor = database.getSettings();
-        if (cursor.moveToFirst()) {
-            for (int i = 0; i < cursor.getColumnCount(); i++) {
-                params.put(cursor.getColumnName(i), cursor.getString(i));
-            }
-        }
-        cursor.close();
+        Map<String, String> params = SplashActivity.cursorToMap(database.getSettings());
         database.close();
         getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new GridFragment(params))

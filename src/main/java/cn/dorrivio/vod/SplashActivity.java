@@ -439,7 +439,7 @@ public class SplashActivity extends Activity {
      * names are the keys, so with several rows the last row's values win. The cursor is closed
      * once read.
      */
-    public Map<String, String> cursorToMap(Cursor cursor) {
+    public static Map<String, String> cursorToMap(Cursor cursor) {
         Map<String, String> map = new HashMap<>();
         if (cursor == null) {
             return null;
