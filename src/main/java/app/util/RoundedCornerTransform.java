@@ -10,7 +10,11 @@ import android.graphics.RectF;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 import java.security.MessageDigest;
 
@@ -18,10 +22,10 @@ import java.security.MessageDigest;
  * Center-crops the bitmap to the output aspect ratio and rounds its corners. Corners whose flag is
  * set are kept square.
  */
-public class RoundedCornerTransform implements com.bumptech.glide.load.Transformation<Bitmap> {
+public class RoundedCornerTransform implements Transformation<Bitmap> {
 
 
-    public com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool;
+    public BitmapPool bitmapPool;
 
     public float radius;
 
@@ -34,7 +38,7 @@ public class RoundedCornerTransform implements com.bumptech.glide.load.Transform
     public boolean cornerBottomRight;
 
     public RoundedCornerTransform(Context context, float radius) {
-        this.bitmapPool = com.bumptech.glide.Glide.get(context).getBitmapPool();
+        this.bitmapPool = Glide.get(context).getBitmapPool();
         this.radius = radius;
     }
 
@@ -124,7 +128,7 @@ public class RoundedCornerTransform implements com.bumptech.glide.load.Transform
         }
 
         // The result is wrapped together with the pool it was taken from.
-        return com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(result, bitmapPool);
+        return BitmapResource.obtain(result, bitmapPool);
     }
 
     @Override

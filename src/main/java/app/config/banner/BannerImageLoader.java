@@ -14,10 +14,13 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
@@ -51,12 +54,12 @@ public class BannerImageLoader extends ImageLoader {
                 .asBitmap()
                 .load(banner.getImageUrl())
                 .sizeMultiplier(1.0f)
-                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(transformation))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .apply(RequestOptions.bitmapTransform(transformation))
                 .placeholder(placeholderRes);
         requestBuilder.listener(new RequestListener<Bitmap>() {
             @Override
-            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 if (listener != null) {
                     listener.onBitmapReady(resource, String.valueOf(model));
                 }
