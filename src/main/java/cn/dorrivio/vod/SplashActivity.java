@@ -35,7 +35,9 @@ import h.e.a.a.a.b.d.a;
 import com.gyf.immersionbar.ImmersionBar;
 
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -73,7 +75,7 @@ public class SplashActivity extends Activity {
         // The layout must be set before findViewById, or adContainer would be null when the ad is
         // shown.
         setContentView(R.layout.activity_splash);
-        adContainer = (FrameLayout) this.findViewById(R.id.adsFl);
+        adContainer = this.findViewById(R.id.adsFl);
         splashAd = new SplashAd(this, null, posId, new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -118,7 +120,7 @@ public class SplashActivity extends Activity {
         // The ad gets the full screen width and the height minus 100 px. For example, on a 1080 x
         // 2340 screen it is 1080 x 2240.
         splashAd.loadAd(
-                (int)ScreenUtils.getScreenWidth(this),
+                ScreenUtils.getScreenWidth(this),
                 (int)(ScreenUtils.getScreenHeight(this) - 100.0F));
 
         // Reset before every launch so a value left from an earlier splash does not carry over. It
@@ -187,8 +189,8 @@ public class SplashActivity extends Activity {
             apiService = ServiceLocator.INSTANCE.get(ApiService.class);
         }
         if (! CheckUtils.isNull(apiService)) {
-            apiService.getStart().subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            apiService.getStart().subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .onTerminateDetach()
                     .retryWhen(new RetryWithDelay(3L, 30))
                     .subscribe(new Observer<BaseResult<StartBean>>() {

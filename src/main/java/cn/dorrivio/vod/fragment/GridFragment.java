@@ -202,7 +202,7 @@ public class GridFragment extends BaseMainFragment implements GridCallback {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                GridItem gridItem = (GridItem) ((GridAdapter) parent.getAdapter()).getItem(position);
+                GridItem gridItem = (GridItem) parent.getAdapter().getItem(position);
 
               // 处理点击事件
               if (gridItem != null && gridItem.isShow()) {
