@@ -26,7 +26,7 @@ public class NativeAdLoader {
         // 1,获取当前屏幕宽度（dp）
         final int adWidthDP = (int) getScreenWidthDp(activity);
         // 2，广告高度传入最小高度即可（dp）
-        final int adHeightDP = -2;
+        final int adHeightDP = ViewGroup.LayoutParams.WRAP_CONTENT;
 
         // 3，加载广告的逻辑如下
         if (adId.equals("")) {
@@ -107,7 +107,6 @@ public class NativeAdLoader {
         }
         // The +0.5 rounds once the caller casts to int, e.g. 1080 px at density 2.75 gives 392.7 +
         // 0.5 = 393.2, which becomes 393.
-        float w = context.getResources().getDisplayMetrics().widthPixels / density + 0.5f;
-        return w;
+        return context.getResources().getDisplayMetrics().widthPixels / density + 0.5f;
     }
 }

@@ -20,16 +20,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public Cursor getSettings(){
         SQLiteDatabase db = getWritableDatabase();
-        Cursor cursor  = db.query(TB_NAME,new String[]{"*"},"id = ?",
+        return db.query(TB_NAME,new String[]{"*"},"id = ?",
                 new String[]{"1"},null,null,"id");
-        return  cursor;
     }
 
     public Cursor getHistoryUrls(){
         SQLiteDatabase db = getWritableDatabase();
-        Cursor cursor  = db.query(HISTORY_TABLE,null,null,
+        return db.query(HISTORY_TABLE,null,null,
                  null,null,null,"id");
-        return  cursor;
     }
     @Override
     public void onCreate(SQLiteDatabase db) {
@@ -82,8 +80,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public Cursor getHistoryById(String  id){
         SQLiteDatabase db =getWritableDatabase();
-       Cursor cursor =  db.query(HISTORY_TABLE,null,"id = ?",new String[]{id},null,null,"id");
-        return  cursor;
+        return db.query(HISTORY_TABLE,null,"id = ?",new String[]{id},null,null,"id");
     }
 
 

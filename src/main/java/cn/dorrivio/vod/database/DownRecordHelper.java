@@ -16,8 +16,7 @@ public class DownRecordHelper extends SQLiteOpenHelper{
 
     public  Cursor getRecordById(String id){
         SQLiteDatabase db =getWritableDatabase();
-        Cursor cursor =  db.query("down_record",null,"id = ?",new String[]{id},null,null,"id");
-        return  cursor;
+        return db.query("down_record",null,"id = ?",new String[]{id},null,null,"id");
     }
 
     public void addRecord(String filepath,String  filename,String target){
@@ -34,8 +33,7 @@ public class DownRecordHelper extends SQLiteOpenHelper{
         ContentValues contentValues = new ContentValues();
         contentValues.put("name",filename);
         contentValues.put("url",target);
-      int count =   db.update("down_record",contentValues,"id = ?",new String[]{filepath});
-        return  count;
+        return db.update("down_record",contentValues,"id = ?",new String[]{filepath});
     }
     public Cursor getAllRecords(){
         SQLiteDatabase db = getWritableDatabase();
