@@ -56,11 +56,11 @@ public class SplashActivity extends Activity {
         initStatusBar();
         DatabaseHelper dba = new DatabaseHelper(this);
         Cursor cursor = dba.getSettings();
-        Map<String, String> headers = cursorToMap(cursor);
+        Map<String, String> settings = cursorToMap(cursor);
         dba.close();
-        // headers is null only when the settings cursor is null, and only then does the main
+        // settings is null only when the settings cursor is null, and only then does the main
         // thread pause for two seconds. An empty settings table gives an empty map and no wait.
-        if (headers == null) {
+        if (settings == null) {
             try {
                 Thread.sleep(2000);
             } catch (InterruptedException e) {
@@ -219,18 +219,18 @@ public class SplashActivity extends Activity {
                                     if (startBean != null) {
                                         StartBean.Ads ads1 = startBean.getAds();
                                         {
-                                            AdvApiService m_service = ServiceLocator.INSTANCE.get(AdvApiService.class);
+                                            AdvApiService advApiService = ServiceLocator.INSTANCE.get(AdvApiService.class);
                                             // A separate request whose result goes straight to the
                                             // repository. Its failures are ignored, and nothing
                                             // below waits for it.
-                                            h.e.a.a.a.b.a.a(m_service.getAdv(), new a<AdvEntity>() {
+                                            h.e.a.a.a.b.a.a(advApiService.getAdv(), new a<AdvEntity>() {
                                                 @Override
                                                 public void a(AdvEntity advEntity) {
                                                     DataRepository.Companion.getInstance().saveAdvEntity(advEntity);
                                                 }
 
                                                 @Override
-                                                public void a(d_2 responeThrowable) {
+                                                public void a(d_2 responseThrowable) {
                                                 }
                                             });
                                         }
@@ -389,15 +389,15 @@ public class SplashActivity extends Activity {
     }
 
     public  void initStatusBar() {
-        ImmersionBar mLocalImmersionBar = ImmersionBar.with(this)
+        ImmersionBar immersionBar = ImmersionBar.with(this)
                 .fitsSystemWindows(false)
                 .transparentStatusBar();
 
         // isLightStatusBar returns false here, so this call runs only if a subclass overrides it.
         if (isLightStatusBar()) {
-            mLocalImmersionBar.statusBarDarkFont(true, 0.2f);
+            immersionBar.statusBarDarkFont(true, 0.2f);
         }
-        mLocalImmersionBar.init();
+        immersionBar.init();
     }
 
     public boolean isLightStatusBar() {

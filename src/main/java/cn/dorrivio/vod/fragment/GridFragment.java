@@ -176,8 +176,8 @@ public class GridFragment extends BaseMainFragment implements GridCallback {
         nativeAd.loadAd(width, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
-    public static void handleItemClick(GridFragment fragment, String str, String str2, String str3, String str4, String str5) {
-        fragment.showDialog( str,  str2,  str3,  str4,  str5);
+    public static void handleItemClick(GridFragment fragment, String url, String title, String info, String directExit, String onlyOpenInApp) {
+        fragment.showDialog( url,  title,  info,  directExit,  onlyOpenInApp);
     }
 
     public static GridView getGridView(GridFragment fragment) {
