@@ -10,8 +10,6 @@ import cn.dorrivio.vod.R;
 import cn.dorrivio.vod.ad.AdWebView;
 import cn.dorrivio.vod.bean.StartBean;
 
-import com.blankj.utilcode.util.StringUtils;
-
 import androidx.annotation.NonNull;
 
 import me.drakeet.multitype.ItemViewBinder;
@@ -30,12 +28,7 @@ public class AdBinder extends ItemViewBinder<StartBean.Ad, AdBinder.AdViewHolder
     // 绑定ViewHolder
     @Override
     public void onBindViewHolder(@NonNull AdBinder.AdViewHolder holder, @NonNull StartBean.Ad ad) {
-        if (!StringUtils.isEmpty(ad.getContent()) && ad.getStatus() == 1) {
-            holder.adWebView.setVisibility(View.VISIBLE);
-            holder.adWebView.loadContent(ad.getContent());
-        } else {
-            holder.adWebView.setVisibility(View.GONE);
-        }
+        holder.adWebView.showAd(ad);
     }
 
     // 自定义ViewHolder

@@ -18,8 +18,6 @@ import cn.dorrivio.vod.bean.BannerBean;
 import cn.dorrivio.vod.bean.StartBean;
 import cn.dorrivio.vod.bean.VodBean;
 
-import com.blankj.utilcode.util.StringUtils;
-
 import androidx.annotation.NonNull;
 
 import me.drakeet.multitype.ItemViewBinder;
@@ -102,12 +100,7 @@ public class BannerBinder extends ItemViewBinder<BannerBean, BannerBinder.Banner
         holder.getBlurBanner().setDataList(bannerBean.getList());
         holder.getBlurBanner().start();
 
-        if (selectedAd != null && !StringUtils.isEmpty(selectedAd.getContent()) && selectedAd.getStatus() == 1) {
-            holder.getAdWebView().setVisibility(View.VISIBLE);
-            holder.getAdWebView().loadContent(selectedAd.getContent());
-        } else {
-            holder.getAdWebView().setVisibility(View.GONE);
-        }
+        holder.getAdWebView().showAd(selectedAd);
     }
 
 

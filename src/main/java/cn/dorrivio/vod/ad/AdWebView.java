@@ -4,6 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
+import cn.dorrivio.vod.bean.StartBean;
+
+import com.blankj.utilcode.util.StringUtils;
+
 /**
  * 显示广告 HTML 的 WebView
  */
@@ -15,5 +19,15 @@ public class AdWebView extends WebView {
 
     public void loadContent(String content) {
         loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
+    }
+
+    // Shows an ad that has content and status 1; hides this view otherwise.
+    public void showAd(StartBean.Ad ad) {
+        if (ad != null && !StringUtils.isEmpty(ad.getContent()) && ad.getStatus() == 1) {
+            setVisibility(VISIBLE);
+            loadContent(ad.getContent());
+        } else {
+            setVisibility(GONE);
+        }
     }
 }
